@@ -787,10 +787,9 @@ public class PnlTelaInicial extends RelativeLayout implements AdListener {
 					totalScore += pontuacao;
 				}
 
-				// For this game name, soma grows by the total on every show. For any other name it
-				// equals the total.
+				// soma is the total read on this show, for every game name.
 				if (ApplicationContext.getInstance().getFlagNomeJogo().equals("Batalha Naval")) {
-					soma = soma + totalScore;
+					soma = totalScore;
 				} else {
 					soma = totalScore;
 				}
@@ -807,7 +806,7 @@ public class PnlTelaInicial extends RelativeLayout implements AdListener {
 							rankingAcumulado.setText(finalTotalScore + " " + getResources().getString(R.string.pontos));
 
 						if (ApplicationContext.getInstance().getFlagNomeJogo().equals("Batalha Naval")) {
-							rankingAcumulado.setText("" + (finalTotalScore + soma));
+							rankingAcumulado.setText("" + finalTotalScore);
 						}
 					}
 				});
