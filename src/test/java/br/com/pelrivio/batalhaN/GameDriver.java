@@ -26,11 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Drives the game as a player does: starts it from the launcher, finds the views on screen by
  * their place in the 800x480 base layout, and taps them while the game's own threads run.
  */
-final class GameDriver {
+public final class GameDriver {
 
-    static Activity activity;
+    public static Activity activity;
 
-    static Activity launch() {
+    public static Activity launch() {
         activity = StartGame.launch();
         return activity;
     }
@@ -40,7 +40,7 @@ final class GameDriver {
                 .putInt(key, points).commit();
     }
 
-    static int savedScore(String key) {
+    public static int savedScore(String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE)
                 .getInt(key, -1);
     }
@@ -49,7 +49,7 @@ final class GameDriver {
      * Lets the game's threads, which sleep in real time, post to the main looper, and runs what
      * they post.
      */
-    static void idle(long millis) {
+    public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             try {
@@ -60,7 +60,7 @@ final class GameDriver {
         } while (System.currentTimeMillis() < end);
     }
 
-    static boolean idleUntil(BooleanSupplier condition, long millis) {
+    public static boolean idleUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle(50);
@@ -68,7 +68,7 @@ final class GameDriver {
         return condition.getAsBoolean();
     }
 
-    static View screen() {
+    public static View screen() {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
@@ -125,7 +125,7 @@ final class GameDriver {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
-    static void play() {
+    public static void play() {
         click(at(ImageButton.class, 30, 150));
         idle(300);
     }
