@@ -157,7 +157,7 @@ public class Board extends RelativeLayout {
 		this.boardImg = new ImageView[10][10];
 
 		// The length 5 must match MAX_BOATS, which every loop over boats uses. Sizes 5+4+4+3+2
-		// take 17 cells.
+		// take 18 cells.
 		boats = new Boat[5];      
 		boats[0] = new Boat(context,5, "portaavioes", 180, 36, 0);
 		boats[1] = new Boat(context,4, "submarino", 144, 30, 1);
