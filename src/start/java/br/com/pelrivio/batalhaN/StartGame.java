@@ -54,13 +54,21 @@ public class StartGame {
         print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
     }
 
+    /**
+     * The name of the drawable resource behind a view, if it has one.
+     */
+    public static String imageOf(View view) {
+        int id = view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
+        return id > 0 ? view.getResources().getResourceEntryName(id) : null;
+    }
+
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         String word = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        if (view.getBackground() != null && shadowOf(view.getBackground()).getCreatedFromResId() > 0) {
-            word += " image " + view.getResources().getResourceEntryName(shadowOf(view.getBackground()).getCreatedFromResId());
+        if (imageOf(view) != null) {
+            word += " image " + imageOf(view);
         }
         System.out.println(indent + view.getClass().getSimpleName() + word + " at " + view.getLeft() + "," + view.getTop()
                 + " size " + view.getWidth() + "x" + view.getHeight());

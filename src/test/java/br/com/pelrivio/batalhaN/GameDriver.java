@@ -111,11 +111,6 @@ public final class GameDriver {
         return last;
     }
 
-    static String imageOf(View view) {
-        int id = view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
-        return id > 0 ? view.getResources().getResourceEntryName(id) : null;
-    }
-
     static void click(View view) {
         view.performClick();
         idle(100);

@@ -6,6 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static br.com.pelrivio.batalhaN.GameDriver.*;
+import static br.com.pelrivio.batalhaN.StartGame.imageOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static br.com.pelrivio.batalhaN.GameDriver.*;
+import static br.com.pelrivio.batalhaN.StartGame.imageOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
