@@ -200,9 +200,11 @@ public class Board extends RelativeLayout {
 			InputStream hitBoatStream = getContext().getAssets().open("fundos/acerto.jpg");
 			InputStream hitWaterStream = getContext().getAssets().open("fundos/erro.jpg");
 			this.hitBoat = BitmapFactory.decodeStream(hitBoatStream, null, options);
-			this.hitBoat = Bitmap.createScaledBitmap(this.hitBoat, LayoutUtils.getAlturaEscalada(30), LayoutUtils.getLarguraEscalada(30), true);
+			this.hitBoat = Bitmap.createScaledBitmap(this.hitBoat, LayoutUtils.getLarguraEscalada(30), LayoutUtils.getAlturaEscalada(30), true);
 			this.hitWater = BitmapFactory.decodeStream(hitWaterStream, null, options);
-			this.hitWater = Bitmap.createScaledBitmap(this.hitWater, LayoutUtils.getAlturaEscalada(30), LayoutUtils.getLarguraEscalada(30), true);
+			this.hitWater = Bitmap.createScaledBitmap(this.hitWater, LayoutUtils.getLarguraEscalada(30), LayoutUtils.getAlturaEscalada(30), true);
+			hitBoatStream.close();
+			hitWaterStream.close();
 		}
 		catch(Exception e)
 		{
@@ -233,6 +235,13 @@ public class Board extends RelativeLayout {
 		{
 			this.boats[i].reset();
 		}
+		// The computer's targeting starts over too, as in the constructor.
+		this.inverter = false;
+		this.inverterHorizontal = false;
+		this.inverterVertical = false;
+		this.madeSecondHit = false;
+		this.dirCorrente = Direction.UNKNOWN;
+		this.preferencias.clear();
 	}
 
 	/**
@@ -630,8 +639,11 @@ public class Board extends RelativeLayout {
 				if (!madeSecondHit) // Nao possui uma direcao especifica ainda
 				{
 					// First hit on a new target: record each in-bounds, unshot neighbour as a
-					// candidate direction around posCentro.
+					// candidate direction around posCentro. Turning back is allowed again on both
+					// axes.
 					posCentro = p;
+					inverterHorizontal = false;
+					inverterVertical = false;
 					Position up = new Position(p.i - 1, p.j);
 					Position down = new Position(p.i + 1, p.j);
 					Position right = new Position(p.i, p.j + 1);

@@ -205,16 +205,17 @@ public class Boat extends ImageView
 		Position p = this.positions[0];
 		boolean ok = false;
 
-		// Each move is checked against the anchor p from before any move. For size 4 at j=5 and
-		// h=1, 5+1+4 = 10 passes and the last cell lands on 9.
-		if (	(h > 0 && p.j + h + size <= 10) ||
+		// Each move is checked against the anchor p from before any move. The boat spans size
+		// cells along its orientation and 1 across it: for a horizontal size 4 at j=5 and h=1,
+		// 5+1+4 = 10 passes and the last cell lands on 9.
+		if (	(h > 0 && p.j + h + (orientation == Orientation.HORIZONTAL ? size : 1) <= 10) ||
 				(h < 0 && p.j + h >= 0) )
 		{
 			setInitPosition(new Position(p.i, p.j + h));			
 			ok = true;
 		}
 		
-		if (	(v > 0 && p.i + v + size <= 10) ||
+		if (	(v > 0 && p.i + v + (orientation == Orientation.VERTICAL ? size : 1) <= 10) ||
 				(v < 0 && p.i + v >= 0) )
 		{
 			setInitPosition(new Position(p.i + v, p.j));

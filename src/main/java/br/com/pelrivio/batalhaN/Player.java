@@ -127,5 +127,6 @@ public class Player {
         name = "";
         myBoard.reset(true);
         enemyBoard.reset(false);
+        jogadas.clear();
     }
 }

@@ -88,6 +88,54 @@ public class BoardRulesTest {
     }
 
     @Test
+    public void theComputerStillTurnsBackOnALaterBoatAfterTurningBackOnBothAxes() {
+        Board own = new Board(context, true);
+        Board tracking = new Board(context, false);
+        sinkFromTheMiddle(tracking, own, 2, 5, true);
+        sinkFromTheMiddle(tracking, own, 6, 2, false);
+        sinkFromTheMiddle(tracking, own, 7, 6, true);
+    }
+
+    /**
+     * A three-cell boat is hit in its middle, with the cells across it already known as water.
+     * The computer takes one end, misses past it, turns back for the other end, then misses past
+     * that and hunts again.
+     */
+    private static void sinkFromTheMiddle(Board tracking, Board own, int i, int j, boolean horizontal) {
+        int di = horizontal ? 0 : 1, dj = horizontal ? 1 : 0;
+        tracking.setStateOfPosition(new Position(i - dj, j - di), BoardState.WATER);
+        tracking.setStateOfPosition(new Position(i + dj, j + di), BoardState.WATER);
+        for (int k = -1; k <= 1; k++) {
+            own.board[i + k * di][j + k * dj] = BoardState.BOAT;
+        }
+        assertTrue(tracking.sendMissile(new Position(i, j), false, own));
+        for (int shot = 0; shot < 3; shot++) {
+            tracking.sendMissile(tracking.AIPlay(), false, own);
+        }
+        for (int k = -1; k <= 1; k++) {
+            assertEquals(BoardState.BOAT_DESTROYED, tracking.getPositionState(new Position(i + k * di, j + k * dj)));
+        }
+        assertFalse(tracking.sendMissile(tracking.AIPlay(), false, own));
+        tracking.AIPlay();
+    }
+
+    @Test
+    public void afterAResetTheComputerHuntsInsteadOfFollowingAnOldHit() {
+        Board own = new Board(context, true);
+        own.board[5][5] = BoardState.BOAT;
+        Board tracking = new Board(context, false);
+        tracking.sendMissile(new Position(5, 5), false, own);
+
+        tracking.reset(false);
+        for (Position p : cells(tracking, BoardState.UNKNOWN)) {
+            if (!p.equals(new Position(0, 0))) {
+                tracking.setStateOfPosition(p, BoardState.WATER);
+            }
+        }
+        assertEquals("00", tracking.AIPlay().toString());
+    }
+
+    @Test
     public void boatsLayTheirCellsFromTheAnchorAndMoveOnlyInsideTheGrid() {
         Boat fragata = new Board(context, true).getBoats()[3];
         fragata.setInitPosition(new Position(2, 6));
@@ -103,6 +151,8 @@ public class BoardRulesTest {
         assertFalse(fragata.updatePositions(-7, 0));
         assertTrue(fragata.updatePositions(-6, 0));
         assertEquals("70", fragata.getPositions()[0].toString());
+        assertTrue(fragata.updatePositions(9, 0));
+        assertEquals("99", fragata.getPositions()[2].toString());
     }
 
     @Test
