@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -124,6 +125,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
                 LayoutUtils.getLarguraEscalada(800),
                 LayoutUtils.getAlturaEscalada(480), true);
             fundo.setImageBitmap(img);
+            input.close();
         } catch (Exception e) {
             fundo.setImageBitmap(null);
         }
@@ -139,6 +141,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
             Bitmap img = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(input, null, options),
                     LayoutUtils.getLarguraEscalada(900), LayoutUtils.getAlturaEscalada(500), true);
             borda.setImageBitmap(img);
+            input.close();
         } catch (Exception e) {
             borda.setImageBitmap(null);
         }
@@ -424,6 +427,10 @@ public class TelaBuildBoard extends PnlAbstractFase {
      */
     public void mostrarBarcos() {
         container.removeAllViews();
+        try {
+            container.addView(adView);
+        } catch (Exception e) {
+        }
 
         for (Peca p : listButton) {
             Peca peca = p;
@@ -780,7 +787,9 @@ public class TelaBuildBoard extends PnlAbstractFase {
         mediaSucess.start();
         container.removeAllViews();
         try {
-            removeView(adView);
+            // After a battle the banner is still on the old game screen, so it is taken from
+            // whichever parent still holds it.
+            if (adView.getParent() != null) ((ViewGroup) adView.getParent()).removeView(adView);
             container.addView(adView);
         } catch (Exception e) {
         }
@@ -835,9 +844,11 @@ public class TelaBuildBoard extends PnlAbstractFase {
         super.setOnPause(pausar);
 
         // Before iniciarPecas has run, peca holds nulls; the catch lets a pause at that point
-        // pass.
+        // pass. The banner is taken from whichever parent holds it, as in
+        // atualizarImplementacaoFase.
         try {
             listButton.clear();
+            ((ViewGroup) adView.getParent()).removeView(adView);
             container.removeAllViews();
             container.addView(adView);
             for (int i = 0; i < 5; i++) {

@@ -3,6 +3,8 @@ package br.com.pelrivio.batalhaN;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.RelativeLayout;
 
+import com.google.ads.AdView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,7 @@ public class ArrangeFleetTest {
 
         assertNotEquals(orientation, boat.getOrientation());
         assertEquals(boat.getOrientation() == Boat.Orientation.HORIZONTAL ? 2 : 1, peca.getDirecao());
+        assertEquals(1, visible(AdView.class).size());
 
         drag(peca, -1, 0, 10);
         assertEquals(0, peca.getjStart());
