@@ -26,7 +26,7 @@ public class Game {
     private Player p2Pessoa;
 
     private HashSet<Position> jogadas;
-    private boolean isOver;
+    private volatile boolean isOver;
     private Thread game;
 
     public Game(final Player p1, final Player p2) {
@@ -43,7 +43,8 @@ public class Game {
                 while (!isOver()) {
                     try {
                         // Polls every 500 ms. An interrupt only cuts this sleep short and is
-                        // logged, so the loop ends only when isOver() turns true.
+                        // logged, so the loop ends only when isOver() turns true, as destroy()
+                        // makes it.
                         sleep(500);
                     } catch (InterruptedException ex) {
                         Logger.getLogger(Game.class.getName()).log(Level.SEVERE, null, ex);
@@ -110,6 +111,8 @@ public class Game {
     }
 
     public void destroy() {
+        // isOver ends the loop; the interrupt only cuts its current sleep short.
+        isOver = true;
         game.interrupt();
         game = null;
         hasStarted = false;

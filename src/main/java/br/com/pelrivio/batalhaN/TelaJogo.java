@@ -91,6 +91,7 @@ public class TelaJogo extends RelativeLayout {
 					LayoutUtils.getLarguraEscalada(800),
 					LayoutUtils.getAlturaEscalada(480), true);
 			fundo.setImageBitmap(img);
+			input.close();
 		} catch (Exception e) {
 			fundo.setImageBitmap(null);
 		}
@@ -143,6 +144,8 @@ public class TelaJogo extends RelativeLayout {
 						case MotionEvent.ACTION_DOWN:
 							sX = mEvent.getX();
 							sY = mEvent.getY();
+							break;
+						case MotionEvent.ACTION_MOVE:
 							if ((int) (X - sX) > dX) {
 								adjustPlacement(Move.RIGHT);
 							} else if ((int) (sX - X) > dX) {
@@ -308,11 +311,13 @@ public class TelaJogo extends RelativeLayout {
 		start(context);// inicia o jogo e monta os tabuleiros
 
 		// inicializando a thread, roda até o fim do jogo como um timer para
-		// verificar se é a vez do computador jogar
+		// verificar se é a vez do computador jogar. It watches this screen's own game, which
+		// ends when a later screen destroys it.
+		final Game jogo = game;
 		new Thread() {
 			@Override
 			public void run() {
-				while (!game.isOver()) {
+				while (!jogo.isOver()) {
 					try {
 						// Polls every 0.5 s. When it is the computer's turn, it waits another 1 s
 						// so the move doesn't appear instantly.
@@ -453,6 +458,10 @@ public class TelaJogo extends RelativeLayout {
 					LayoutUtils.getLarguraEscalada(34),
 					LayoutUtils.getAlturaEscalada(34), true);
 			bombasBarco[i] = imgBomba;
+			try {
+				input.close();
+			} catch (Exception e) {
+			}
 		}
 
 		for (int i = 0; i < 17; i++) {
@@ -469,6 +478,10 @@ public class TelaJogo extends RelativeLayout {
 					LayoutUtils.getLarguraEscalada(31),
 					LayoutUtils.getAlturaEscalada(30), true);
 			bombasAgua[i] = imgBomba;
+			try {
+				input.close();
+			} catch (Exception e) {
+			}
 		}
 
 		exibirProgressBar();
