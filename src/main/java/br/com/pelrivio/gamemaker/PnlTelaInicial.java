@@ -208,8 +208,8 @@ public class PnlTelaInicial extends RelativeLayout implements AdListener {
 		iconNotificacao.add(22);
 
 		urlsAppsPromovidos.add("br.com.pelrivio.imagenspalavrapaises");
-		titulosAppsPromovidos.add("Image Puzzle 2.0");
-		textoAppsPromovidos.add("Charada - Países");
+		titulosAppsPromovidos.add("Charada - Países");
+		textoAppsPromovidos.add("Um novo passatempo para seu Android");
 		iconNotificacao.add(23);
 
 		// VERIFICAR SE APLICATIVO PRINCIPAL JA ESTA INSTALADO
@@ -878,7 +878,7 @@ public class PnlTelaInicial extends RelativeLayout implements AdListener {
 							Notification notifyDetails = new Notification(icon2, "New Game, Play Now!", System.currentTimeMillis());
 							Intent notifyIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + urlApp));
 							PendingIntent intent = PendingIntent.getActivity(ApplicationContext.getInstance().getActivityPrincipal(), 0,
-									notifyIntent, android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+									notifyIntent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK), 0);
 							// Auto-cancel removes the notification when it is tapped.
 							// Only-alert-once keeps an update of it from alerting again.
 							notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
