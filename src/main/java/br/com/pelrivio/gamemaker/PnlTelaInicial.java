@@ -788,11 +788,7 @@ public class PnlTelaInicial extends RelativeLayout implements AdListener {
 				}
 
 				// soma is the total read on this show, for every game name.
-				if (ApplicationContext.getInstance().getFlagNomeJogo().equals("Batalha Naval")) {
-					soma = totalScore;
-				} else {
-					soma = totalScore;
-				}
+				soma = totalScore;
 
 				// This takes a snapshot of soma now, for the inner runnable to use.
 				final int finalTotalScore = soma;
