@@ -9,10 +9,8 @@ import android.widget.RelativeLayout;
 import br.com.pelrivio.gamemaker.LayoutUtils;
 
 import java.io.InputStream;
-import java.lang.reflect.Array;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Random;
 import java.util.Set;
 
@@ -39,8 +37,8 @@ public class Board extends RelativeLayout {
 		public Position(String s)
 		{
 			char c[] = s.toCharArray();
-			i = (int)c[0];
-			j = (int)c[1];
+			i = c[0];
+			j = c[1];
 		}
 		
 		public Position(Position p)
@@ -88,20 +86,20 @@ public class Board extends RelativeLayout {
 		
 		public char getChar()
 		{
-			int i = '?';
+			char c = '?';
 			switch (this)
 			{
 			case WATER:
-				i = '.';
+				c = '.';
 				break;
 			case BOAT:
-				i = 'B';
+				c = 'B';
 				break;
 			case BOAT_DESTROYED:
-				i = '*';
+				c = '*';
 				break;
 			}
-			return (char) i;
+			return c;
 		}
 	}
 
@@ -123,7 +121,7 @@ public class Board extends RelativeLayout {
 	public BoardState [][] board;				// o proprio tabuleiro (BoardState)
 	private ImageView [][] boardImg;
 	private Boat boats[];
-	private int boatAcadado = 0;
+	private int boatAtacado = 0;
 	private Position posCentro;					// Coordenada principal, guardada para tentar novos movimentos a partir dela
     private boolean inverterHorizontal;
     private boolean inverterVertical;
@@ -135,15 +133,15 @@ public class Board extends RelativeLayout {
 	private Position lastPlay;
 	private Bitmap hitBoat;
 	private Bitmap hitWater;
-	private Position savedPsition;
+	private Position savedPosition;
 
-    public Position getSavedPsition() {
-        return savedPsition;
+    public Position getSavedPosition() {
+        return savedPosition;
     }
 
-    public void setSavedPosition(Position savedPsition)
+    public void setSavedPosition(Position savedPosition)
     {
-        this.savedPsition = savedPsition;
+        this.savedPosition = savedPosition;
     }
 
 
@@ -156,9 +154,8 @@ public class Board extends RelativeLayout {
 		this.board = new BoardState[10][10];
 		this.boardImg = new ImageView[10][10];
 
-		// The length 5 must match MAX_BOATS, which every loop over boats uses. Sizes 5+4+4+3+2
-		// take 18 cells.
-		boats = new Boat[5];      
+		// Every loop over boats runs to MAX_BOATS. Sizes 5+4+4+3+2 take 18 cells.
+		boats = new Boat[MAX_BOATS];      
 		boats[0] = new Boat(context,5, "portaavioes", 180, 36, 0);
 		boats[1] = new Boat(context,4, "submarino", 144, 30, 1);
 		boats[2] = new Boat(context,4, "antiaereo", 144, 32, 2);
@@ -352,9 +349,9 @@ public class Board extends RelativeLayout {
 			}
 		}
 
-		for( int auq=0; auq<MAX_BOATS; auq ++ )
+		for( int k=0; k<MAX_BOATS; k ++ )
 		{							
-			Boat b = boats[auq];
+			Boat b = boats[k];
 
 			Position p[] = b.getPositions();
 
@@ -690,7 +687,7 @@ public class Board extends RelativeLayout {
 							this.getBoats()[i].getPositions()[j].j == p.j) 
 						{
 							this.getBoats()[i].markAsHit();
-							this.boatAcadado = i;
+							this.boatAtacado = i;
 							this.board[p.i][p.j] = BoardState.BOAT_DESTROYED;
 							ret = true;
 							break;
@@ -704,7 +701,7 @@ public class Board extends RelativeLayout {
 	}
 	
 	public int getBoatAtacado() {
-		return this.boatAcadado;
+		return this.boatAtacado;
 	}
 	
 	/**
@@ -748,9 +745,9 @@ public class Board extends RelativeLayout {
 		for (int x = 0; x < 10; x++) {
 			for (int y = 0; y < 10; y++) {
 				if (this.board[x][y].getChar() == 'B')
-					m[x][y] = (Integer) 1;
+					m[x][y] = 1;
 				else
-					m[x][y] = (Integer) 0; 
+					m[x][y] = 0; 
 			}
 		}
 		return m;

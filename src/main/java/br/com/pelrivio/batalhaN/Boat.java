@@ -65,7 +65,7 @@ public class Boat extends ImageView
 		int vRes = -1;
 		// The drawable is chosen by the name's first letter. Any other letter leaves hRes and vRes
 		// at -1.
-		switch (Character.valueOf(name.charAt(0)))
+		switch (name.charAt(0))
 		{
 		case 'p':
 			hRes = R.drawable.h_portaavioes;
