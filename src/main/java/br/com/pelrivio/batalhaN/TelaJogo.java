@@ -18,7 +18,6 @@ import br.com.pelrivio.gamemaker.LayoutUtils;
 import br.com.pelrivio.gamemaker.SoundManager;
 
 import java.io.InputStream;
-import java.lang.reflect.Array;
 import java.util.Random;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -56,7 +55,7 @@ public class TelaJogo extends RelativeLayout {
 
 	private ImageView[] barcosPlayer1;
 
-	private ProgressBarBoats[] barBoats = new ProgressBarBoats[5];
+	private ProgressBarBoats[] barBoats = new ProgressBarBoats[Board.MAX_BOATS];
 
 	private int pontuacao = 0;// começa em 500 e diminui a cada erro do jogador
 
@@ -184,12 +183,9 @@ public class TelaJogo extends RelativeLayout {
 
 						// Touches only count on the player's turn and after the computer has
 						// finished its move.
-						if ((p2Pessoa).isMyTurn() && jogou) {
+						if (p2Pessoa.isMyTurn() && jogou) {
 							switch (mEvent.getAction()) {
 							case MotionEvent.ACTION_DOWN:
-								int px = fI;
-								int py = fJ;
-
 								if (auxMissilePos != null) // limpa a posição
 																					// anterior do ImageButton
 								{
@@ -208,7 +204,7 @@ public class TelaJogo extends RelativeLayout {
 								enemyBoard[ultimaJogadaPessoa.i][ultimaJogadaPessoa.j]
 												.setImageBitmap(bombasAgua[15]);
 
-								missilePos = new Position(px, py);
+								missilePos = new Position(fI, fJ);
 
 								// A cell with id 2 or 5 was already fired at, so touching it again
 								// does nothing.
@@ -219,7 +215,7 @@ public class TelaJogo extends RelativeLayout {
 									auxMissilePos = missilePos;
 									// MINHA JOGADA
 
-									if ((p2Pessoa).isMyTurn()
+									if (p2Pessoa.isMyTurn()
 											&& !game.jaescolheu) { // atualiza os tabuleiros
 										// e muda a configuração de acordo com o
 										// resultado
@@ -227,15 +223,15 @@ public class TelaJogo extends RelativeLayout {
 												.setId(2);
 										// A hit keeps the turn with the player. Only the else
 										// branch passes it to the computer.
-										if ((p2Pessoa).updateBoard(missilePos,
+										if (p2Pessoa.updateBoard(missilePos,
 												false,
-												(p1Computador).getBoard()) == true) {
+												p1Computador.getBoard()) == true) {
 
 											enemyBoard[missilePos.i][missilePos.j]
 													.setId(5);
-											(p1Computador).updateBoard(
+											p1Computador.updateBoard(
 													missilePos, true,
-													(p2Pessoa).getBoard());
+													p2Pessoa.getBoard());
 											// The pause and start calls run around the explosion
 											// launch, not around its whole 1.3 s animation.
 											TelaBuildBoard.getInstance(
@@ -268,8 +264,8 @@ public class TelaJogo extends RelativeLayout {
 															.getActivityPrincipal())
 													.start();
 
-											(p2Pessoa).setMyTurn(false);
-											(p1Computador).setMyTurn(true);
+											p2Pessoa.setMyTurn(false);
+											p1Computador.setMyTurn(true);
 											// Each miss costs 1 to 7 points (nextInt(7) gives
 											// 0..6). The score starts at 500.
 											pontuacao -= new Random()
@@ -280,7 +276,7 @@ public class TelaJogo extends RelativeLayout {
 											// computer misses and sets jogou back to true.
 											jogou = false;
 										}
-										if ((p1Computador).defeated()) {
+										if (p1Computador.defeated()) {
 											ApplicationContext
 													.getInstance()
 													.getAbstractFase()
@@ -327,7 +323,7 @@ public class TelaJogo extends RelativeLayout {
 								Level.SEVERE, null, ex);
 					}
 					// Computador joga
-					if ((p1Computador).isMyTurn()) {
+					if (p1Computador.isMyTurn()) {
 						try {
 							sleep(1000);
 							// joga o computador
@@ -409,16 +405,16 @@ public class TelaJogo extends RelativeLayout {
 																			.getActivityPrincipal())
 															.start();
 													game.trocou = false;
-													(p1Computador)
+													p1Computador
 															.setMyTurn(false);
-													(p2Pessoa)
+													p2Pessoa
 															.setMyTurn(true);
 													game.bomba = true;
 													jogou = true;
 												}
 
 											}
-											if ((p2Pessoa).defeated()) {
+											if (p2Pessoa.defeated()) {
 												// Derrota do jogador
 												TelaBuildBoard.getInstance(
 														ApplicationContext
@@ -504,8 +500,8 @@ public class TelaJogo extends RelativeLayout {
 		game = new Game(p1Computador, p2Pessoa);
 		game.start();
 
-		board1 = (p1Computador).getBoard();
-		board2 = (p2Pessoa).getEnemyBoard();
+		board1 = p1Computador.getBoard();
+		board2 = p2Pessoa.getEnemyBoard();
 
 		// The ok flag stops the same board views being added again. A View that already has a
 		// parent makes addView throw IllegalStateException.
@@ -526,14 +522,13 @@ public class TelaJogo extends RelativeLayout {
 	 *            recebe o jogador que é mestre do tabuleiro
 	 */
 	public void atualizaImplementacaoTela(Player jogador) {
-		Boat[] boat = (jogador).getBoard().getBoats();
-		Boat[] boats = (jogador).getBoard().getBoats();
+		Boat[] boats = jogador.getBoard().getBoats();
 		int img;
-		barcosPlayer1 = new ImageView[boat.length];
+		barcosPlayer1 = new ImageView[boats.length];
 
-		// Assumes exactly five boats. The array is sized from the board, but the loop is not.
-		for (int i = 0; i < 5; i++) {
-			boats[i].setOrientation(boat[i].getOrientation());
+		// The array is sized from the board, and the loop runs to MAX_BOATS.
+		for (int i = 0; i < Board.MAX_BOATS; i++) {
+			boats[i].setOrientation(boats[i].getOrientation());
 			img = boats[i].getArgs(boats[i]).bmp;
 			int x, y;
 			barcosPlayer1[i] = new ImageView(context);
@@ -553,8 +548,8 @@ public class TelaJogo extends RelativeLayout {
 			// The image is inset 4 units across and 2 down from its first cell's origin (136/64
 			// against 132/62).
 			barcosPlayer1[i].setLayoutParams(LayoutUtils.getRelativeLayout(y, x,
-					boat[i].getPositions()[0].j * 33 + 136,
-					boat[i].getPositions()[0].i * 33 + 64));
+					boats[i].getPositions()[0].j * 33 + 136,
+					boats[i].getPositions()[0].i * 33 + 64));
 			addView(barcosPlayer1[i]);
 		}
 	}
@@ -570,9 +565,7 @@ public class TelaJogo extends RelativeLayout {
 	 */
 	public void adjustPlacement(Move movimento) {
 		if (missilePos == null) {
-			int px = (int) sX;
-			int py = (int) sY;
-			missilePos = new Position(px, py);
+			missilePos = new Position((int) sX, (int) sY);
 		}
 
 		// Each move is undone when it leaves the board, so missilePos stays valid if it started
@@ -615,8 +608,6 @@ public class TelaJogo extends RelativeLayout {
 	 */
 	public void explosao(final Position posicao, final ImageButton[][] botoes,
 			int board) {
-		final Position pos = posicao;
-		final ImageButton[][] button = botoes;
 		// board 2 plays the boat sound and frames, and board 1 the water ones. Any other value
 		// does nothing.
 		if (posicao.valid()) {
@@ -639,9 +630,9 @@ public class TelaJogo extends RelativeLayout {
 									.getActivityPrincipal()
 									.runOnUiThread(new Runnable() {
 										public void run() {
-											button[pos.i][pos.j]
+											botoes[posicao.i][posicao.j]
 													.setImageBitmap(bombasBarco[fn]);
-											button[pos.i][pos.j]
+											botoes[posicao.i][posicao.j]
 													.bringToFront();
 										}
 									});
@@ -671,11 +662,11 @@ public class TelaJogo extends RelativeLayout {
 										public void run() {
 											// The water animation only draws on cells inside the
 											// 10x10 grid, which skips the hidden row-10 marker.
-											if (pos.i >= 0 && pos.i < 10
-													&& pos.j >= 0 && pos.j < 10) {
-												button[pos.i][pos.j]
+											if (posicao.i >= 0 && posicao.i < 10
+													&& posicao.j >= 0 && posicao.j < 10) {
+												botoes[posicao.i][posicao.j]
 														.setImageBitmap(bombasAgua[fn]);
-												button[pos.i][pos.j]
+												botoes[posicao.i][posicao.j]
 														.bringToFront();
 											}
 										}
@@ -699,7 +690,7 @@ public class TelaJogo extends RelativeLayout {
 		barBoats[2] = new ProgressBarBoats(83, 17, 295, 4, context);
 		barBoats[3] = new ProgressBarBoats(63, 17, 360, 3, context);
 		barBoats[4] = new ProgressBarBoats(43, 17, 430, 2, context);
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < Board.MAX_BOATS; i++) {
 			addView(barBoats[i]);
 			barBoats[i].bringToFront();
 		}
