@@ -73,7 +73,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
     int direcaoHorizontal = 0;
     int direcaoVertical = 0;
     boolean ok = false;
-    public MediaPlayer mediaSucess;
+    public MediaPlayer mediaFundo;
     
     private float sX = 0, sY = 0;
 
@@ -81,9 +81,9 @@ public class TelaBuildBoard extends PnlAbstractFase {
         super(context);
 
         listButton = new ArrayList<Peca>();
-        peca = new Peca[5];
+        peca = new Peca[Board.MAX_BOATS];
         
-        mediaSucess = MediaPlayer.create(getContext(), R.raw.fundo);
+        mediaFundo = MediaPlayer.create(getContext(), R.raw.fundo);
 
         // The ad is rebuilt and placed in container. Every later container.removeAllViews() is
         // followed by re-adding adView, so the banner stays on screen.
@@ -132,7 +132,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
         
         textPontos.setVisibility(View.INVISIBLE);
 
-        boatButtons = new RelativeLayout[5];
+        boatButtons = new RelativeLayout[Board.MAX_BOATS];
         
         borda = new ImageView(context);
         borda.setVisibility(View.INVISIBLE);
@@ -197,14 +197,14 @@ public class TelaBuildBoard extends PnlAbstractFase {
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else if (board1.isFilled()) {
-                    // A fresh board is built from the pieces as the player left them. Direcao 2
-                    // maps to horizontal and 1 to vertical, matching iniciarPecas.
+                    // A fresh board is built from the pieces as the player left them, with the
+                    // orientation that iniciarPecas gave each piece.
                     board1 = new Board(context, true);
                     boats = board1.getBoats();
 
                     // Atualiza inicio dos barco segundo as peças
-                    for (int i = 0; i < 5; i++) {
-                        if (peca[i].getDirecao() == 2) {
+                    for (int i = 0; i < Board.MAX_BOATS; i++) {
+                        if (peca[i].getDirecao() == Peca.DIRECAO_HORIZONTAL) {
                             boats[i].setOrientation(Boat.Orientation.HORIZONTAL);
                         } else {
                             boats[i].setOrientation(Boat.Orientation.VERTICAL);
@@ -265,7 +265,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
             }
         });
         
-        mediaSucess.setVolume(0.25f, 0.25f);
+        mediaFundo.setVolume(0.25f, 0.25f);
 
         addView(fundo);
         addView(comecarBatalha);
@@ -292,30 +292,30 @@ public class TelaBuildBoard extends PnlAbstractFase {
     }
 
     public void iniciarPecas() {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < Board.MAX_BOATS; i++) {
 
             peca[i] = new Peca(ApplicationContext.getInstance().getActivityPrincipal(), i, i);
             // The boat's first and last cells give the piece's start and end coordinates.
             final Board.Position pos = boats[i].getPositions()[0];
 
-            final Board.Position pos1 = boats[i].getPositions()[boats[i].getPositions().length - 1];
+            final Board.Position posFim = boats[i].getPositions()[boats[i].getPositions().length - 1];
 
             if (boats[i].getOrientation() == Boat.Orientation.HORIZONTAL) {
 
-                peca[i].setDirecao(2);
+                peca[i].setDirecao(Peca.DIRECAO_HORIZONTAL);
                 // Integer division of the boat's pixel extent by one scaled cell gives its length
                 // in cells; for example, 270 / 54 = 5.
                 peca[i].setTamanho(boats[i].hArgs.w / LayoutUtils.getLarguraEscalada(36));
             } else if (boats[i].getOrientation() == Boat.Orientation.VERTICAL) {
 
-                peca[i].setDirecao(1);
+                peca[i].setDirecao(Peca.DIRECAO_VERTICAL);
                 peca[i].setTamanho(boats[i].vArgs.h / LayoutUtils.getAlturaEscalada(36));
             }
 
             peca[i].setiStart(pos.i);
-            peca[i].setiEnd(pos1.i);
+            peca[i].setiEnd(posFim.i);
             peca[i].setjStart(pos.j);
-            peca[i].setjEnd(pos1.j);
+            peca[i].setjEnd(posFim.j);
             peca[i].setValor(i);
 
             System.out.println("");
@@ -335,9 +335,6 @@ public class TelaBuildBoard extends PnlAbstractFase {
                     float x = mEvent.getX();
                     float y = mEvent.getY();
                     
-                    float larguraLimite = LayoutUtils.getLarguraEscalada(327);
-                    float alturaLimite = LayoutUtils.getAlturaEscalada(327);
-
                     switch (mEvent.getAction()) {
 
                         case MotionEvent.ACTION_DOWN: {
@@ -399,7 +396,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
      */
     public void geraRandom() {
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < Board.MAX_BOATS; i++) {
             peca[i].setVisibility(View.INVISIBLE);
         }
         container.removeAllViews();
@@ -408,8 +405,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
         } catch (Exception e) {
         }
 
-        peca = null;
-        peca = new Peca[5];
+        peca = new Peca[Board.MAX_BOATS];
 
         player1 = new Player(getContext(), true);
         player1.reset();
@@ -432,10 +428,9 @@ public class TelaBuildBoard extends PnlAbstractFase {
         } catch (Exception e) {
         }
 
-        for (Peca p : listButton) {
-            Peca peca = p;
+        for (Peca peca : listButton) {
 
-            if (peca.getDirecao() == 2) {
+            if (peca.getDirecao() == Peca.DIRECAO_HORIZONTAL) {
                 
                 // A horizontal piece is tamanho cells wide and one cell high. For example, size 4
                 // at (2, 3) is 144x36 at left 328, top 108.
@@ -487,10 +482,10 @@ public class TelaBuildBoard extends PnlAbstractFase {
 
         int novoLeft = atual.leftMargin;
         int novoTop = atual.topMargin;
-        int novoRigth = atual.rightMargin;
+        int novoRight = atual.rightMargin;
         int novoBottom = atual.bottomMargin;
         int width = atual.width;
-        int heigth = atual.height;
+        int height = atual.height;
         final int deslocamentoX = LayoutUtils.getLarguraEscalada(36);
         final int deslocamentoY = LayoutUtils.getAlturaEscalada(36);
 
@@ -503,7 +498,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
         if (dir.equals("dir")) {
 
             // A vertical piece fills one column, so its start and end column are the same.
-            if (peca[selected].getDirecao() == 1) {
+            if (peca[selected].getDirecao() == Peca.DIRECAO_VERTICAL) {
                 if (jStart < 9) {
                     button.setjStart(jStart + 1);
                     button.setjEnd(jStart + 1);
@@ -511,7 +506,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
                     button.setiEnd(iEnd);
 
                     novoLeft += deslocamentoX;
-                    novoRigth -= deslocamentoX;
+                    novoRight -= deslocamentoX;
                 }
             } else {
                 // A horizontal piece is bounded by its last column, so its tail stays on column 9
@@ -521,12 +516,12 @@ public class TelaBuildBoard extends PnlAbstractFase {
                     button.setjEnd(jEnd + 1);
 
                     novoLeft += deslocamentoX;
-                    novoRigth -= deslocamentoX;
+                    novoRight -= deslocamentoX;
                 }
             }
         } else if (dir.equals("esq")) {
 
-            if (peca[selected].getDirecao() == 1) {
+            if (peca[selected].getDirecao() == Peca.DIRECAO_VERTICAL) {
                 if (jStart > 0) {
                     button.setjStart(jStart - 1);
                     button.setjEnd(jStart - 1);
@@ -534,20 +529,20 @@ public class TelaBuildBoard extends PnlAbstractFase {
                     button.setiEnd(iEnd);
 
                     novoLeft -= deslocamentoX;
-                    novoRigth += deslocamentoX;
+                    novoRight += deslocamentoX;
                 }
             } else {
                 if (jStart > 0) {
                     button.setjStart(jStart - 1);
                     button.setjEnd(jEnd - 1);
                     novoLeft -= deslocamentoX;
-                    novoRigth += deslocamentoX;
+                    novoRight += deslocamentoX;
                 }
             }
         } else if (dir.equals("cima")) {
 
             // A horizontal piece fills one row, so its start and end row are the same.
-            if (peca[selected].getDirecao() == 2) {
+            if (peca[selected].getDirecao() == Peca.DIRECAO_HORIZONTAL) {
                 if (iStart > 0) {
                     button.setiStart(iStart - 1);
                     button.setiEnd(iStart - 1);
@@ -567,7 +562,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
             }
         } else if (dir.equals("baixo")) {
 
-            if (peca[selected].getDirecao() == 2) {
+            if (peca[selected].getDirecao() == Peca.DIRECAO_HORIZONTAL) {
                 if (iStart < 9) {
                     button.setiStart(iStart + 1);
                     button.setiEnd(iStart + 1);
@@ -593,8 +588,8 @@ public class TelaBuildBoard extends PnlAbstractFase {
         boats[selected].setInitPosition(new Board.Position(button.getiStart(), button.getjStart()));
 
         // Only the size and margins carry over to the new layout params.
-        RelativeLayout.LayoutParams novo = new RelativeLayout.LayoutParams(width, heigth);
-        novo.setMargins(novoLeft, novoTop, novoRigth, novoBottom);
+        RelativeLayout.LayoutParams novo = new RelativeLayout.LayoutParams(width, height);
+        novo.setMargins(novoLeft, novoTop, novoRight, novoBottom);
         button.setLayoutParams(novo);
     } // mover
 
@@ -614,7 +609,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
 
         if (boats[selected].getOrientation() == Boat.Orientation.HORIZONTAL) {
 
-            peca[selected].setDirecao(2);
+            peca[selected].setDirecao(Peca.DIRECAO_HORIZONTAL);
 
             // Empurra a peça para dentro do tabuleiro se passar da borda
             if (pos.j + boats[selected].getSize() > 9) {
@@ -633,7 +628,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
             peca[selected].setiEnd(pos.i);
 
         } else if (boats[selected].getOrientation() == Boat.Orientation.VERTICAL) {
-            peca[selected].setDirecao(1);
+            peca[selected].setDirecao(Peca.DIRECAO_VERTICAL);
 
             // The same clamp for rows. For example, size 3 at i = 8 becomes i = 7, ending on row
             // 9.
@@ -670,7 +665,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
                 addView(borda);
                 addView(container);
 
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < Board.MAX_BOATS; i++) {
                     if (boats[i].getVisibility() != View.INVISIBLE) {
                         final Board.Position pos = boats[i].getPositions()[0];
                         int x = MARGEM_ESQUERDA + 36 * pos.j;
@@ -710,7 +705,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
             board2.reset(true);
             board2.randomFill();
             boats = board1.getBoats();
-            peca = new Peca[5];
+            peca = new Peca[Board.MAX_BOATS];
 
             iniciarPecas();
         }
@@ -750,19 +745,19 @@ public class TelaBuildBoard extends PnlAbstractFase {
      */
     public boolean intersecao() {
 
-        Rect[] retas = new Rect[5];
+        Rect[] retangulos = new Rect[Board.MAX_BOATS];
 
         int i, j;
 
-        for (i = 0; i < 5; i++) {
-            retas[i] = new Rect(peca[i].getLeft(), peca[i].getTop(), peca[i].getRight(), peca[i].getBottom());
+        for (i = 0; i < Board.MAX_BOATS; i++) {
+            retangulos[i] = new Rect(peca[i].getLeft(), peca[i].getTop(), peca[i].getRight(), peca[i].getBottom());
 
         }
 
-        for (i = 0; i < 5; i++) {
-            for (j = 1; j < 5; j++) {
+        for (i = 0; i < Board.MAX_BOATS; i++) {
+            for (j = 1; j < Board.MAX_BOATS; j++) {
                 if (i != j) {
-                    if (retas[i].intersect(retas[j])) {
+                    if (retangulos[i].intersect(retangulos[j])) {
                         return false;
                     }
                 }
@@ -784,7 +779,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
         tempoMaximo = 999999999;
         progressBar.setMax(tempoMaximo);
         
-        mediaSucess.start();
+        mediaFundo.start();
         container.removeAllViews();
         try {
             // After a battle the banner is still on the old game screen, so it is taken from
@@ -806,7 +801,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
             listButton.clear();
             container.removeAllViews();
             container.addView(adView);
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < Board.MAX_BOATS; i++) {
                 peca[i].setVisibility(View.INVISIBLE);
                 boats[i].setVisibility(View.INVISIBLE);
             }
@@ -826,7 +821,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
      *
      * @param completou
      */
-    public void setCompletou( Boolean completou ) {
+    public void setCompletou( boolean completou ) {
         this.completou = completou;
     }
     
@@ -851,7 +846,7 @@ public class TelaBuildBoard extends PnlAbstractFase {
             ((ViewGroup) adView.getParent()).removeView(adView);
             container.removeAllViews();
             container.addView(adView);
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < Board.MAX_BOATS; i++) {
                 peca[i].setVisibility(View.INVISIBLE);
                 boats[i].setVisibility(View.INVISIBLE);
             }
@@ -875,12 +870,12 @@ public class TelaBuildBoard extends PnlAbstractFase {
     }
     
     public void pause(){
-        mediaSucess.pause();
+        mediaFundo.pause();
     }
     
     public void start(){
         // Volume is set again before every restart.
-        mediaSucess.setVolume(0.25f, 0.25f);
-        mediaSucess.start();
+        mediaFundo.setVolume(0.25f, 0.25f);
+        mediaFundo.start();
     }
 }

@@ -36,7 +36,7 @@ public class PlayTest {
             assertEquals(boats[peca.getValor()].getSize() * 36, Math.max(params.width, params.height));
         }
         assertEquals(18, cells(TelaBuildBoard.player1.getBoard(), Board.BoardState.BOAT).size());
-        MediaPlayer music = TelaBuildBoard.getInstance(activity).mediaSucess;
+        MediaPlayer music = TelaBuildBoard.getInstance(activity).mediaFundo;
         // The placeholder clip is short: started, it may have played to its end already.
         assertTrue(EnumSet.of(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED)
                 .contains(shadowOf(music).getState()));
