@@ -24,12 +24,12 @@ public class Player {
     private int wholePositions;
     private HashSet<Position> jogadas;
     
-    public Player(Context context,boolean isNotComputer){
+    public Player(Context context,boolean isComputer){
         isMyTurn = false;
         wholePositions = 18;
         name = "";
-        // The argument is stored unchanged, so passing true makes play() take the AIPlay branch.
-        isComputer = isNotComputer;
+        // Passing true makes play() take the AIPlay branch.
+        this.isComputer = isComputer;
         myBoard = new Board(context,true);
         enemyBoard = new Board(context,false);
         myBoard.printBoard();
