@@ -31,19 +31,19 @@ public class MainActivity extends Activity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         context = this;
-        ApplicationContext aplicationContext = ApplicationContext.getInstance();
+        ApplicationContext applicationContext = ApplicationContext.getInstance();
         // Game posts its per-tick work through the activity registered here.
-        aplicationContext.setActivityPrincipal(this);
+        applicationContext.setActivityPrincipal(this);
         LayoutUtils.setOrientationLandscape();
 
-        aplicationContext.setIdAdMob("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        aplicationContext.setIdAdMobPopup("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
-        aplicationContext.setNomeJogo("Batalha Naval");
-        aplicationContext.setFlagNomeJogo("Batalha Naval");
-        aplicationContext.setUrlFacebook("https://play.google.com/store/apps/details?id=com.example.pendente");
-        aplicationContext.setUrlImagemFacebbok("pendente");
-        aplicationContext.setIdScoreloop("pendente");
-        aplicationContext.setIdScoreLoopSecret("pendente");
+        applicationContext.setIdAdMob("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        applicationContext.setIdAdMobPopup("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
+        applicationContext.setNomeJogo("Batalha Naval");
+        applicationContext.setFlagNomeJogo("Batalha Naval");
+        applicationContext.setUrlFacebook("https://play.google.com/store/apps/details?id=com.example.pendente");
+        applicationContext.setUrlImagemFacebook("pendente");
+        applicationContext.setIdScoreloop("pendente");
+        applicationContext.setIdScoreLoopSecret("pendente");
 
         // Empty level tables together with possuiFaseUnica give a single phase, TelaBuildBoard,
         // with no timed levels.
@@ -52,17 +52,17 @@ public class MainActivity extends Activity {
         LevelsValues.setAcertosNecessarios(new int[]{});
 
         ApplicationContext.getInstance().possuiFaseUnica = true;
-        aplicationContext.setAbstractFase(TelaBuildBoard.getInstance(context));
+        applicationContext.setAbstractFase(TelaBuildBoard.getInstance(context));
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The isIniciado flag makes the gamemaker activity start only once per process, even if
         // this activity is created again.
-        if (!aplicationContext.isIniciado()) {
+        if (!applicationContext.isIniciado()) {
             Intent myIntent = new Intent(this, br.com.pelrivio.gamemaker.MainActivity.class);
             startActivity(myIntent);
-            aplicationContext.setIniciado(true);
+            applicationContext.setIniciado(true);
         }
         // finish() only schedules the close, so the statements below still run.
         finish();

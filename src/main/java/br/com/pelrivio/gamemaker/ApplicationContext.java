@@ -21,7 +21,7 @@ public class ApplicationContext {
 	private String nomeJogo;
 	private String flagNomeJogo;
 	private String urlFacebook;
-	private String urlImagemFacebbok;
+	private String urlImagemFacebook;
 	private String idScoreloop;
 	private String idScoreLoopSecret;
 	private PnlAbstractFase abstractFase;
@@ -88,8 +88,8 @@ public class ApplicationContext {
 		this.urlFacebook = urlFacebook;
 	}
 
-	public void setUrlImagemFacebbok(String urlImagemFacebbok) {
-		this.urlImagemFacebbok = urlImagemFacebbok;
+	public void setUrlImagemFacebook(String urlImagemFacebook) {
+		this.urlImagemFacebook = urlImagemFacebook;
 	}
 
 	public void setIdScoreloop(String idScoreloop) {
