@@ -257,9 +257,6 @@ public class PnlTelaInicial extends RelativeLayout implements AdListener {
 			idRetry = R.drawable.retry_es;
 		}
 
-		if (LayoutUtils.isLandscape()) {
-		}
-
 		// When the interstitial id is "pendente", the banner id is used for the interstitial as
 		// well.
 		if (!ApplicationContext.getInstance().getIdAdMobPopup().equals("pendente"))
@@ -315,9 +312,6 @@ public class PnlTelaInicial extends RelativeLayout implements AdListener {
 		btnMultiplayer.setBackgroundDrawable(null);
 		btnMultiplayer.setBackgroundResource(idMultiplayer);
 		btnMultiplayer.setAnimation(AnimationUtils.loadAnimation(context, R.anim.slideup));
-
-		if (ApplicationContext.getInstance().permiteMultiplayer) {
-		}
 
 		btnMultiplayer.setOnClickListener(new OnClickListener() {
 			@Override
@@ -403,7 +397,7 @@ public class PnlTelaInicial extends RelativeLayout implements AdListener {
 			}
 		});
 
-		adView = new com.google.ads.AdView(ApplicationContext.getInstance().getActivityPrincipal(), AdSize.SMART_BANNER,
+		adView = new AdView(ApplicationContext.getInstance().getActivityPrincipal(), AdSize.SMART_BANNER,
 				ApplicationContext.getInstance().getIdAdMob());
 		AdRequest requestAd = new AdRequest();
 		adView.loadAd(requestAd);
@@ -665,7 +659,7 @@ public class PnlTelaInicial extends RelativeLayout implements AdListener {
 			@Override
 			public void onClick(View view) {
 
-				Intent notifyIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + urlAppsPromovidoPrincipal));
+				Intent notifyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + urlAppsPromovidoPrincipal));
 				ApplicationContext.getInstance().getActivityPrincipal().startActivity(notifyIntent);
 			}
 		});
@@ -676,16 +670,14 @@ public class PnlTelaInicial extends RelativeLayout implements AdListener {
 		for (int i = 1; i < 4; i++) {
 			final int sorteado = new Random().nextInt(urlsAppsPromovidos.size());
 			final String urlApp = urlsAppsPromovidos.get(sorteado);
-			final String titulo = titulosAppsPromovidos.get(sorteado);
-			final String texto = textoAppsPromovidos.get(sorteado);
 
 			// The drawable id is an offset from icon_notificacao00, so the notification icons must
 			// have consecutive ids in R, in the same order as the offsets 0 to 23. Offset 5, for
 			// example, gives icon_notificacao00 + 5.
-			int icon2 = R.drawable.icon_notificacao00 + iconNotificacao.get(sorteado);
+			int icon = R.drawable.icon_notificacao00 + iconNotificacao.get(sorteado);
 
 			final ImageButton maisJogos2 = new ImageButton(getContext());
-			maisJogos2.setBackgroundResource(icon2);
+			maisJogos2.setBackgroundResource(icon);
 
 			// Portrait x is 28 + 114 * i, giving 142, 256 and 370 for slots 1 to 3. Landscape x is
 			// 410 + 100 * i, giving 510, 610 and 710, after slot 0 at 410.
@@ -699,7 +691,7 @@ public class PnlTelaInicial extends RelativeLayout implements AdListener {
 				@Override
 				public void onClick(View view) {
 
-					Intent notifyIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + urlApp));
+					Intent notifyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + urlApp));
 					ApplicationContext.getInstance().getActivityPrincipal().startActivity(notifyIntent);
 
 				}
@@ -862,29 +854,24 @@ public class PnlTelaInicial extends RelativeLayout implements AdListener {
 						editor.commit();
 						
 						try {
-							int icon2 = icon;
-		
-							CharSequence contentTitle = titulo;
-							CharSequence contentText = texto;
-		
 							Context contextoNotificacao = PnlTelaInicial.this.getContext();
 							NotificationManager mNotificationManager = (NotificationManager) ApplicationContext.getInstance().getActivityPrincipal()
 									.getSystemService(Context.NOTIFICATION_SERVICE);
 		
-							Notification notifyDetails = new Notification(icon2, "New Game, Play Now!", System.currentTimeMillis());
-							Intent notifyIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + urlApp));
+							Notification notifyDetails = new Notification(icon, "New Game, Play Now!", System.currentTimeMillis());
+							Intent notifyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + urlApp));
 							PendingIntent intent = PendingIntent.getActivity(ApplicationContext.getInstance().getActivityPrincipal(), 0,
-									notifyIntent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK), 0);
+									notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
 							// Auto-cancel removes the notification when it is tapped.
 							// Only-alert-once keeps an update of it from alerting again.
 							notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
 		
-							notifyDetails.setLatestEventInfo(contextoNotificacao, contentTitle, contentText, intent);
+							notifyDetails.setLatestEventInfo(contextoNotificacao, titulo, texto, intent);
 							// With a fixed id, each new notification replaces the previous one
 							// from this app instead of stacking.
 							mNotificationManager.notify(123456, notifyDetails);
 		
-							notifyDetails.contentView.setOnClickPendingIntent(icon2, intent);
+							notifyDetails.contentView.setOnClickPendingIntent(icon, intent);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
