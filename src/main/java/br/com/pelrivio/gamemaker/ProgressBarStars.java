@@ -106,8 +106,7 @@ public class ProgressBarStars extends RelativeLayout {
 		}
 		
 
-		int id = R.drawable.staron;
-		starOn = BitmapFactory.decodeResource(context.getResources(), id,
+		starOn = BitmapFactory.decodeResource(context.getResources(), R.drawable.staron,
 				options);
 		// One scaled bitmap is shared by all three stars.
 		starOn = Bitmap.createScaledBitmap(starOn,
@@ -127,7 +126,7 @@ public class ProgressBarStars extends RelativeLayout {
 		progressBar.setProgress(progress);
 		// Casting before dividing keeps the fraction, so 30 of 40 gives 0.75 rather than 0. With
 		// max still 0 the result is Infinity or NaN, every test below is false, and no star hides.
-		double porcent = (double) progress / (double) max;
+		double porcent = (double) progress / max;
 
 		// Thresholds are tested from the lowest up, skipping stars already hidden. With max 100,
 		// progress 60 hides star3, a later 40 hides star2, and 20 hides star1.
