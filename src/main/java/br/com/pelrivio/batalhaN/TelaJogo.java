@@ -662,8 +662,7 @@ public class TelaJogo extends RelativeLayout {
 										public void run() {
 											// The water animation only draws on cells inside the
 											// 10x10 grid, which skips the hidden row-10 marker.
-											if (posicao.i >= 0 && posicao.i < 10
-													&& posicao.j >= 0 && posicao.j < 10) {
+											if (posicao.valid()) {
 												botoes[posicao.i][posicao.j]
 														.setImageBitmap(bombasAgua[fn]);
 												botoes[posicao.i][posicao.j]
